@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class AccountListBitrixMobile extends NoViewSaveFragment {
 	/**
-	 * Captured once, when the class is first loaded. Later changes to AppActivity.instance are not
-	 * seen through this field.
+	 * Captured when the class is first loaded, and again each time a list view is created, so it
+	 * follows AppActivity.instance into a restarted activity.
 	 */
 	static AppActivity activity = AppActivity.instance;
 	static RelativeLayout authProgress;
@@ -62,6 +62,7 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		activity = AppActivity.instance;
 		workModeButton = (ImageView) view.findViewById(R.id.workModeButton);
 		workModeTextView = (TextView) view
 				.findViewById(R.id.workModeTextView);

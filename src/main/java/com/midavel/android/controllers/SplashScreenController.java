@@ -1,0 +1,4 @@
+package com.midavel.android.controllers;
+
+public class SplashScreenController {
+}

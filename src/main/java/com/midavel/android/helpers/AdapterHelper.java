@@ -1,0 +1,4 @@
+package com.midavel.android.helpers;
+
+public class AdapterHelper {
+}

@@ -1,0 +1,4 @@
+package com.midavel.android.plugin;
+
+public class BitrixMobile {
+}
