@@ -4,7 +4,6 @@
  */
 package com.google.android.gcm;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,5 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         context.startService(new Intent(intent).setClassName(context, context.getPackageName() + ".GCMIntentService"));
-        setResult(Activity.RESULT_OK, null, null);
     }
 }

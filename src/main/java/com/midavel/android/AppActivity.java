@@ -28,7 +28,7 @@ public class AppActivity extends SliderContext {
      * True between onPause and onResume; Utils.freezeThreadWhenInBackgroundAndWakeUpOnResume waits on
      * this activity while it is set.
      */
-    boolean paused;
+    volatile boolean paused;
     private final ArrayList<KeyInterceptor> mKeyInterceptors = new ArrayList<KeyInterceptor>();
 
     public interface KeyInterceptor {

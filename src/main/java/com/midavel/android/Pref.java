@@ -48,7 +48,7 @@ public class Pref {
     }
 
     /**
-     * The signed-in account, as UserAccount's JSON.
+     * The signed-in account (JSON), the native accounts and the portal URLs (JSON arrays).
      */
     public void setAccount(String account) {
         put("account", account);
@@ -58,9 +58,6 @@ public class Pref {
         return mPreferences.getString("account", null);
     }
 
-    /**
-     * The stored native accounts, a JSON array.
-     */
     public void setAccounts(String accounts) {
         put("accounts", accounts);
     }
@@ -69,9 +66,6 @@ public class Pref {
         return mPreferences.getString("accounts", "[]");
     }
 
-    /**
-     * The portal URLs of the portal list, a JSON array.
-     */
     public void setPortals(String portals) {
         put("portals", portals);
     }

@@ -69,6 +69,6 @@ public class Utils {
     }
 
     public static ViewGroup getAppTopMostViewGroup() {
-        return (ViewGroup) AppActivity.instance.findViewById(R.id.topmost);
+        return (ViewGroup) AppActivity.instance.findViewById(R.id.drawer);
     }
 }

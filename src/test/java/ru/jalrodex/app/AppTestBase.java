@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.midavel.android.Utils;
 import com.midavel.android.web.WebViewFragment;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the stand-in server on the app's url with a given app map, then MainActivity as the app
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    protected static final File USERS = new File("stubs/users.properties");
     protected HttpServer server;
     protected MainActivity activity;
 
@@ -38,19 +41,29 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity start(String appMap) throws Exception {
+        return start(site(appMap));
+    }
+
+    protected ListView startWithAccountList(String accounts) throws Exception {
+        start("{\"start\": \"/mobile/\", \"accounts\": \"" + accounts + "\"}");
+        return (ListView) activity.findViewById(R.id.accountList);
+    }
+
+    /**
+     * A folder for the stand-in server that holds appMap, when it is not null, as its app map.
+     */
+    protected File site(String appMap) throws Exception {
         File www = folder.newFolder();
         if (appMap != null) {
             new File(www, "mobile").mkdir();
             Files.write(new File(www, "mobile/appmap.json").toPath(), appMap.getBytes("UTF-8"));
         }
-        return start(www);
+        return www;
     }
 
     protected MainActivity start(File www) throws Exception {
-        File users = folder.newFile();
-        Files.write(users.toPath(), "demo=secret\n".getBytes("UTF-8"));
         int port = Utils.makeValidUrl(RuntimeEnvironment.getApplication().getString(R.string.url)).getPort();
-        server = portal.PortalServer.start(www, users, port);
+        server = portal.PortalServer.start(www, USERS, port);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(new Condition() {
             @Override
@@ -83,6 +96,14 @@ public abstract class AppTestBase {
     protected AlertDialog errorDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * The message of the message box shown last.
+     */
+    protected String message() {
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        return box == null ? null : shadowOf(box).getMessage().toString();
     }
 
     protected WebViewFragment page() {

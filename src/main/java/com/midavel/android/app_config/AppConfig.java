@@ -30,9 +30,8 @@ public class AppConfig {
     }
 
     public static Drawable createBackgroundConsideringLargeScreens(Resources resources, int color, int image, int imageLarge) {
-        boolean large = resources.getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE);
-        if (large && imageLarge != 0) {
-            return resources.getDrawable(imageLarge);
+        if (imageLarge != 0 && resources.getConfiguration().isLayoutSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_LARGE)) {
+            image = imageLarge;
         }
         return image != 0 ? resources.getDrawable(image) : new ColorDrawable(color);
     }
