@@ -38,11 +38,13 @@ public class AppStarter extends Controller {
                         if (keyCode != KeyEvent.KEYCODE_MENU) {
                             return false;
                         }
-                        if (event.getAction() == KeyEvent.ACTION_UP && menu.isShow()) {
-                            menu.hide();
-                        } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                            menu.build(false);
-                            menu.show();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            if (menu.isShow()) {
+                                menu.hide();
+                            } else {
+                                menu.build(false);
+                                menu.show();
+                            }
                         }
                         return true;
                     }
