@@ -45,4 +45,10 @@ public class ContextMenuTest extends AppTestBase {
         start("{\"start\": \"/mobile/\", \"menu\": {\"items\": []}}");
         assertFalse(pressMenu().isShow());
     }
+
+    @Test
+    public void menuWithoutItemsArrayOpensNothing() throws Exception {
+        start("{\"start\": \"/mobile/\", \"menu\": {}}");
+        assertFalse(pressMenu().isShow());
+    }
 }

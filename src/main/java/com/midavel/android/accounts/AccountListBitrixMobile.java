@@ -213,8 +213,14 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 		}
 			
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		txtDummy = null;
+	}
+
 	/**
-	 * txtDummy stays null until a view has been created, so calling this earlier does nothing.
+	 * txtDummy is null while no view exists, so calling this then does nothing.
 	 */
 	public static void showOrNotDummy() {
 		if (txtDummy != null) {

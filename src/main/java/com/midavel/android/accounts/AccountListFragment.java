@@ -40,7 +40,7 @@ import java.net.URL;
 public class AccountListFragment extends NoViewSaveFragment {
 	
 	/**
-	 * Static so showOrNotDummy() can be called without an instance. It stays null until a view
+	 * Static so showOrNotDummy() can be called without an instance. It is null while no view
 	 * exists.
 	 */
 	static TextView txtDummy;
@@ -227,6 +227,12 @@ public class AccountListFragment extends NoViewSaveFragment {
 		});
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		txtDummy = null;
+	}
+
 	public static void showOrNotDummy() {
 		if (txtDummy != null) {
 			txtDummy.setVisibility(AccountStorage.isEmpty() ? View.VISIBLE : View.GONE);

@@ -118,8 +118,8 @@ public class ContextMenu {
                     });
                     mMenuAdapter = new ContextMenuAdapter(mActivity, mFragment);
                     // If "items" is missing, the error is only logged and the adapter receives
-                    // null.
-                    JSONArray jsonArray = null;
+                    // an empty list.
+                    JSONArray jsonArray = new JSONArray();
                     try {
                         jsonArray = mData.getJSONArray("items");
                     } catch (JSONException e) {
