@@ -37,7 +37,7 @@ public class ContextMenuAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mData == null ? 0 : mData.length();
+        return mData.length();
     }
 
     @Override

@@ -50,13 +50,10 @@ public class Authorization {
     }
 
     /**
-     * Makes account the signed-in one and keeps it in the account list.
+     * Makes account, one of the listed accounts, the signed-in one.
      */
     public static void saveData(UserAccount account, String checkoutUrlPath, Response response) {
         AccountStorage.signIn(account);
         AppActivity.instance.mPref.setAuthStatus(response.responseStatus == RequestState.Success);
-        if (!AccountStorage.getAccounts().contains(account)) {
-            AccountStorage.add(account);
-        }
     }
 }
