@@ -71,7 +71,7 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 		adapter.clear();	
 		array = BitrixMobileAccounts.getArrayAccounts(activity);
 		for (String account : array) {
-			((AccountAdapterBitrixMobile) adapter).add(account);
+			adapter.add(account);
 		}
 		accountList = (ListView) view.findViewById(R.id.accountList);			
 		accountList.setAdapter(adapter);		
@@ -94,8 +94,7 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 					addButton.setVisibility(View.INVISIBLE);
 					workModeButton.setVisibility(View.GONE);
 					workModeTextView.setVisibility(View.VISIBLE);
-					((AccountAdapterBitrixMobile) adapter)
-							.setShowEditControls(isEditButtonChecked);
+					adapter.setShowEditControls(isEditButtonChecked);
 				}
 			}
 		});
@@ -106,8 +105,7 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 					addButton.setVisibility(View.VISIBLE);
 					workModeButton.setVisibility(View.VISIBLE);
 					workModeTextView.setVisibility(View.GONE);
-					((AccountAdapterBitrixMobile) adapter)
-							.setShowEditControls(isEditButtonChecked);
+					adapter.setShowEditControls(isEditButtonChecked);
 				}
 			}
 		});
@@ -137,8 +135,8 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 		accountList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
-				final String url = (String) adapterView.getItemAtPosition(i);
+					int position, long id) {
+				final String url = (String) adapterView.getItemAtPosition(position);
 				// In edit mode a tap opens the edit form for that URL instead of loading the
 				// portal.
 				if (isEditButtonChecked) {
@@ -231,14 +229,12 @@ public class AccountListBitrixMobile extends NoViewSaveFragment {
 	 * Toggles isEditButtonChecked and returns its new value.
 	 */
 	private boolean isChecked() {
-		boolean b = false;
 		if (isEditButtonChecked) {
 			isEditButtonChecked = false;
 		} else {
 			isEditButtonChecked = true;
-			b = true;
 		}
-		return b;
+		return isEditButtonChecked;
 	}
 	
 	
