@@ -140,8 +140,8 @@ public class AccountListFragment extends NoViewSaveFragment {
 		});
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int item, long id) {
-				final UserAccount account = (UserAccount) adapter.getItem(item);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				final UserAccount account = (UserAccount) adapter.getItem(position);
 				if (isEditButtonChecked) {
 					NativeAuthForm.editUser(account);
 				} else {
