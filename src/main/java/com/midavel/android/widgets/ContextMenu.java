@@ -1,5 +1,6 @@
 package com.midavel.android.widgets;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -98,12 +99,12 @@ public class ContextMenu {
                     // closes the menu.
                     LinearLayout.LayoutParams coverParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mActivity.getSupportActionBar().getHeight());
                     coverBarView.setLayoutParams(coverParams);
-                    coverBarView.setBackgroundColor(0);
+                    coverBarView.setBackgroundColor(Color.TRANSPARENT);
                     mListView = (ListView) mMainView.findViewById(R.id.list);
 
                     mMainView.setMinimumWidth(displayInfo.getWidth());
                     mMainView.setMinimumHeight(displayInfo.getHeight());
-                    backView.setBackgroundColor(0xFF000000);
+                    backView.setBackgroundColor(Color.BLACK);
                     coverBarView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
